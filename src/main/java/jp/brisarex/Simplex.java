@@ -64,7 +64,8 @@ public class Simplex {
 
 			// Registers the common unit first, because the jp.brisarex commands below address units
 			// under it.
-			common.setUnit("common");
+			common.setUnit("brisarex");
+			setUnitd();
 
 			/* ルートユニット登録 */
 			JpDetailBean.JpCommandRunning("jp.brisarex.setUnit('navigate','jp.brisarex.navigate.NaviGate','jp.brisarex');");
@@ -137,7 +138,7 @@ public class Simplex {
 					}
 
 					/* JarSetを空にする */
-					JpDetailBean.JpCommandRunning("jp.common.setString('JarSet','');");
+					JpDetailBean.JpCommandRunning("jp.brisarex.setString('JarSet','');");
 
 
 					// Started before doAction, so JpLink is already running even if doAction

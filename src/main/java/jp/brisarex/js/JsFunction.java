@@ -28,7 +28,7 @@ import jp.brisarex.common;
 public class JsFunction extends UnitBaseCtrl{
 	
 	private static final long serialVersionUID = 6874699364247430461L;
-	public common common;
+	public common brisarex;
 
 	public JpDetailBean system;
 
@@ -44,7 +44,7 @@ public class JsFunction extends UnitBaseCtrl{
 		myUdb.setString("creator","Sample Author");
 		myUdb.setString("since","2009.11.01");
 
-		common=new common();
+		brisarex=new common();
 		system=JpDetailBean.getInstance();
 
 
