@@ -52,12 +52,13 @@ public class JpCommandTest {
 	@Test
 	public void unknownUnitMethodOrArgumentThrows() {
 		for(String cmd : new String[]{"jp.brisarex.nothing;", "jp.brisarex.a.nothing();", "jp.brisarex.a.take(bad);"}){
+			boolean thrown = false;
 			try{
 				new JpCommand(cmd).run();
-				throw new AssertionError(cmd);
 			}catch(Exception e){
-				assertTrue(cmd, !(e instanceof AssertionError));
+				thrown = true;
 			}
+			assertTrue(cmd, thrown);
 		}
 	}
 
