@@ -49,6 +49,7 @@ public class NaviGate implements UnitBaseImpl{
 		NaviGateDefaultPanel NgFrame=this.setFrameLayout();
 
 		if(NgFrame!=null){
+			this.setTreeRepaint();
 			meFrame.setVisible(true);
 		}
 
