@@ -12,10 +12,6 @@ public class JpPath {
 		strPath = tmpPath;
 	}
 
-	public String getPath(){
-		return strPath;
-	}
-
 	public boolean isData(){
 		return getDataObject() != null;
 	}

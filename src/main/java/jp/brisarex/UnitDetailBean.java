@@ -68,10 +68,6 @@ public class UnitDetailBean implements Serializable {
 		blnDaemon = blnValue;
 	}
 
-	public boolean isDaemon(){
-		return blnDaemon;
-	}
-
 	public void addUnitListener(String strKey){
 		setListener.add(strKey);
 	}

@@ -79,9 +79,7 @@ public class common implements UnitBaseImpl {
 	}
 
 	public void setSubFolderUnit(String strParentPath, String strFolder) throws Exception {
-		File[] files = new File(strFolder).listFiles(new java.io.FileFilter(){
-			public boolean accept(File f){ return f.isFile() && f.getName().toLowerCase().endsWith(".jar"); }
-		});
+		File[] files = new File(strFolder).listFiles(f -> f.isFile() && new JarFilter().accept(f));
 		if(files == null){
 			LogPrint.setLogPrint("フォルダがありません：" + strFolder, LogPrint.ERR);
 			return;

@@ -182,8 +182,10 @@ public class jplink extends UnitBaseCtrl {
 
 	private static void setConnList(){
 		List<String> listName = new ArrayList<String>();
-		for(int i = 0; i < size(); i++){
-			listName.add(get(i));
+		synchronized(jplink.class){
+			for(Link link : listLink){
+				listName.add(link.strName);
+			}
 		}
 		try{
 			JpCommand.setString(linkUnit, "ConnList", String.join(",", listName));
