@@ -19,7 +19,6 @@ import javax.tools.ToolProvider;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import jp.brisarex.navigate.NaviGate;
 import jp.brisarex.navigate.NaviGateTest;
 
 public class CommonTest {
@@ -64,7 +63,7 @@ public class CommonTest {
 	public void jarUnitsLoadAtRootAndUnderParent() throws Exception {
 		new JpCommand("jp.brisarex.setJarFile('" + jar(dir, "ju") + "');").run();
 		assertEquals("yes", JpDetailBean.getUnitDetail(unit("jp.ju")).getString("ran"));
-		DefaultMutableTreeNode root = ((NaviGate)unit("jp.brisarex.navigate")).getNaviGateFrame().getJpRoot();
+		DefaultMutableTreeNode root = NaviGateTest.panel().getJpRoot();
 		assertTrue(Collections.list(root.children()).stream().anyMatch(node -> "ju".equals(node.toString())));
 		File folder = new File(dir, "folder");
 		jar(folder, "f1");

@@ -34,7 +34,7 @@ public class NaviGateTest {
 		new JpCommand("jp.brisarex.navigate;jp.brisarex.navigate.show();").run();
 	}
 
-	private static NaviGateDefaultPanel panel(){
+	public static NaviGateDefaultPanel panel(){
 		return ((NaviGate)JpDetailBean.getInstance().getUnit(NaviGate.JP_COMMON_NAVIGATE)).getNaviGateFrame();
 	}
 
