@@ -1,8 +1,9 @@
 /*
  * Runs a jp command line: statements ended by ';'. "PATH;" runs the unit's doAction and
- * "PATH.method(args);" calls that public method on the unit. Arguments are 'quoted text',
- * true/false, integers and unquoted jp. paths (handed over as JpPath). setString and setReply
- * work on every unit through its detail. An unknown unit, method or argument throws.
+ * "PATH.method(args);" calls that public method on the unit. Arguments are 'quoted text' (a
+ * quote inside written twice), true/false, integers and unquoted jp. paths (handed over as
+ * JpPath). setString and setReply work on every unit through its detail. An unknown unit, method
+ * or argument throws.
  */
 package jp.brisarex;
 
@@ -113,7 +114,7 @@ public class JpCommand {
 
 	private static Object toArgument(String strArg){
 		if(strArg.length() > 1 && strArg.startsWith("'") && strArg.endsWith("'")){
-			return strArg.substring(1, strArg.length() - 1);
+			return strArg.substring(1, strArg.length() - 1).replace("''", "'");
 		}else if("true".equals(strArg) || "false".equals(strArg)){
 			return Boolean.valueOf(strArg);
 		}else if(strArg.matches("-?[0-9]+")){

@@ -330,7 +330,7 @@ public class LogPrint implements UnitBaseImpl {
 	 *   [説明]DEBUGとしてログを出力する
 	 */
 	public static void setLogPrint(String strOut){
-		setLogPrint(strOut, DEBUG);
+		setLogPrint( getClassNames()+ " :: " + getMethodNames(), strOut, DEBUG);
 	}
 
 	/**

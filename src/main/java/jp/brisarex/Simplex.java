@@ -154,6 +154,7 @@ public class Simplex {
 					LogPrint.setLogPrint("ローカルユニットが起動出来ませんでした。",LogPrint.ERR);
 					// Passes W, the current value of LogPrint.WARN.
 					LogPrint.setLogPrint("MANUFEST.MFの起動用ユニットのクラス名( " + strJpUnit + " )が間違っている可能性があります。", "W");
+					doJpLink();
 
 				}
 

@@ -72,12 +72,10 @@ public class JsFunction extends UnitBaseCtrl{
 	public String readScript(File file){
 		String strLine;
 		StringBuffer stbScript=new StringBuffer();
-		try {
-			BufferedReader br = new BufferedReader(new FileReader(file));
+		try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 			while((strLine = br.readLine()) != null){
 				stbScript.append(strLine+"\n");
 			}
-			br.close();
 		} catch (FileNotFoundException e) {
 			System.out.println(e);
 			return null;

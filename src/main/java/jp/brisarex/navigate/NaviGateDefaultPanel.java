@@ -547,9 +547,10 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
                 // dropComplete(false) and nothing is loaded.
                 if (myList.size() == 1) {
                     File myFile = (File) myList.get(0);
-                    // The path is placed inside single quotes in a script call. Loading the jar
-                    // runs before the tree repaint command, so the repaint sees the new units.
-                    JpDetailBean.JpCommandRunning("jp.brisarex.setJarFile('" + myFile.getPath() + "');");
+                    // The path is placed inside single quotes in a script call, its own quotes
+                    // doubled. Loading the jar runs before the tree repaint command, so the
+                    // repaint sees the new units.
+                    JpDetailBean.JpCommandRunning("jp.brisarex.setJarFile('" + myFile.getPath().replace("'", "''") + "');");
                     JpDetailBean.JpCommandRunning("jp.brisarex.navigate.setTreeRepaint();");
                     dtde.getDropTargetContext().dropComplete(true);
 

@@ -29,9 +29,9 @@ class dlgChildFolderUnit extends JDialog implements ActionListener{
 	JButton cancel;
 
 	/**
-	 * Static, so opening a second dialog replaces the list the first one reads on OK.
+	 * Each dialog's own list, the one its OK reads.
 	 */
-	static JComboBox MyNameList;
+	JComboBox MyNameList;
 
 	public dlgChildFolderUnit(JFrame me,List<String> vecNameListData){
 		super(me);
@@ -81,7 +81,7 @@ class dlgChildFolderUnit extends JDialog implements ActionListener{
 			if(!"".equals(strFolderName)){
 				// The selected name gets the "jp." prefix, so "navigate" becomes "jp.navigate".
 				String strJp = new StringBuilder("jp.").append((String)MyNameList.getSelectedItem()).toString();	
-				JpDetailBean.JpCommandRunning("jp.brisarex.setSubFolderUnit('" + strJp + "','" + strFolderName + "');");
+				JpDetailBean.JpCommandRunning("jp.brisarex.setSubFolderUnit('" + strJp + "','" + strFolderName.replace("'", "''") + "');");
 				// The dialog closes only after the command is sent; on empty input it stays open.
 				this.dispose();
 			}else{

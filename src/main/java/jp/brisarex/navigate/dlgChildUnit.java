@@ -35,9 +35,9 @@ class dlgChildUnit extends JDialog implements ActionListener{
 	JButton cancel;
 
 	/**
-	 * Shared across instances, so the newest dialog's list is the one OK reads.
+	 * Each dialog's own list, the one its OK reads.
 	 */
-	static JComboBox MyNameList;
+	JComboBox MyNameList;
 
 	public dlgChildUnit(JFrame me,List<String> vecNameListData){
 		super(me);
@@ -89,7 +89,7 @@ class dlgChildUnit extends JDialog implements ActionListener{
 			if(!"".equals(strFileName)){
 				// Prefixes "jp." to the selected parent, so "navigate" becomes "jp.navigate".
 				String strJp = new StringBuilder("jp.").append((String)MyNameList.getSelectedItem()).toString();
-				JpDetailBean.JpCommandRunning("jp.brisarex.setSubUnit('" + strJp + "','" + strFileName + "');");
+				JpDetailBean.JpCommandRunning("jp.brisarex.setSubUnit('" + strJp + "','" + strFileName.replace("'", "''") + "');");
 				this.dispose();
 			}else{
 				JpDetailBean.JpCommandRunning("jp.brisarex.navigate.setMassage('ファイルが未選択です','W');");

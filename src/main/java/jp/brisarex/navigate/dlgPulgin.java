@@ -69,7 +69,7 @@ class dlgPulgin extends JDialog implements ActionListener{
 					Arrays.sort(files);
 					for(File file : files){
 						if(file.isFile() && new JarFilter().accept(file)){
-							JpDetailBean.JpCommandRunning("jp.brisarex.setJarFile('" + file.getPath() + "');");
+							JpDetailBean.JpCommandRunning("jp.brisarex.setJarFile('" + file.getPath().replace("'", "''") + "');");
 						}
 					}
 				}
