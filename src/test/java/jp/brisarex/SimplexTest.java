@@ -51,6 +51,20 @@ public class SimplexTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** Waits for a dialog to show and returns it. */
+	public static JDialog awaitDialog() throws InterruptedException {
+		JDialog[] dialog = new JDialog[1];
+		await(() -> {
+			for(Window window : Window.getWindows()){
+				if(window instanceof JDialog && window.isShowing()){
+					dialog[0] = (JDialog)window;
+				}
+			}
+			return dialog[0] != null;
+		});
+		return dialog[0];
+	}
+
 	@Test
 	public void startsManifestUnitWithArguments() throws Exception {
 		start("a1", "a2");
@@ -65,19 +79,8 @@ public class SimplexTest {
 		// MANIFEST.MF beside JpLinkTest names a class that does not exist; the start shows a dialog.
 		Thread main = new Thread(() -> { try{ start(new JpLinkTest()); }catch(Exception e){ e.printStackTrace(); } });
 		main.start();
-		await(() -> {
-			for(Window window : Window.getWindows()){
-				if(window instanceof JDialog && window.isShowing()){
-					return true;
-				}
-			}
-			return false;
-		});
-		for(Window window : Window.getWindows()){
-			if(window instanceof JDialog){
-				SwingUtilities.invokeAndWait(() -> window.setVisible(false));
-			}
-		}
+		JDialog dialog = awaitDialog();
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
 		main.join(5000);
 		new Socket("localhost", Integer.getInteger("jplink.port")).close();
 	}

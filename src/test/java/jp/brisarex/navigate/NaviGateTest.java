@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -76,17 +75,9 @@ public class NaviGateTest {
 	public void versionOpensInformationDialog() throws Exception {
 		Thread command = new Thread(() -> JpDetailBean.JpCommandRunning("jp.brisarex.viewVersion('jp.brisarex.navigate');"));
 		command.start();
-		JDialog[] dialog = new JDialog[1];
-		SimplexTest.await(() -> {
-			for(Window window : Window.getWindows()){
-				if(window instanceof JDialog && window.isShowing()){
-					dialog[0] = (JDialog)window;
-				}
-			}
-			return dialog[0] != null;
-		});
-		String text = ((JLabel)find(dialog[0], JOptionPane.class).getMessage()).getText();
-		SwingUtilities.invokeAndWait(() -> dialog[0].setVisible(false));
+		JDialog dialog = SimplexTest.awaitDialog();
+		String text = ((JLabel)find(dialog, JOptionPane.class).getMessage()).getText();
+		SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
 		command.join(5000);
 		assertTrue(text, text.contains("version 1.4.9"));
 		assertFalse(command.isAlive());
