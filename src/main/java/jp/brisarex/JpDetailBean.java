@@ -41,10 +41,10 @@ public class JpDetailBean {
 	private static JpDetailBean JpUnit = null;
 
 	/**
-	 * [変数名]listJpUnitNamet
+	 * [変数名]listJpUnitName
 	 * [説明]このユニットを登録する=リスト
 	 */
-	private List<String> listJpUnitNamet;
+	private List<String> listJpUnitName;
 
 	/**
 	 * [変数名]mapUnitObject
@@ -76,7 +76,7 @@ public class JpDetailBean {
 	 * [説明]listJpUnitListとUnitObjeの設定
 	 */
 	private JpDetailBean(){
-		listJpUnitNamet = new ArrayList<String>();
+		listJpUnitName = new ArrayList<String>();
 		mapUnitObject = new HashMap<String, UnitBaseImpl>();
 		mapClassLoader = new HashMap<String, URLUnitLoader>();
 	}
@@ -165,7 +165,7 @@ public class JpDetailBean {
 	public List<String> getJpUnitNameList(){
 		// Returns the list field itself, so changes made by a caller alter the registration order
 		// seen by get(int).
-		return listJpUnitNamet;
+		return listJpUnitName;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class JpDetailBean {
 		// A name that is already registered is ignored, so the first unit stored under a name
 		// stays.
 		if(getUnitTmp == null){
-			listJpUnitNamet.add(strUnitNM);
+			listJpUnitName.add(strUnitNM);
 			mapUnitObject.put(strUnitNM, objUnit);
 
 
@@ -216,7 +216,7 @@ public class JpDetailBean {
 			UnitDetailBean Udb = getUnitDetail(objUnit);
 			if (Udb != null && Udb.getString("MyJpPath") != null) {
 				if(objUnit instanceof UnitLogBase){
-					// Example: MyJpPath common.navigate.default gives the command
+					// Example: MyJpPath brisarex.navigate.default gives the command
 					// jp.brisarex.logprint.setLogger('jp.brisarex.navigate.default');, which hands the
 					// unit to the logprint unit.
 					String strMyJpPath = "jp." + Udb.getString("MyJpPath");
@@ -245,7 +245,7 @@ public class JpDetailBean {
 	public void remove(String strUnitNM){
 		// Removes the name by value from the list, shifting the indexes of later names down by
 		// one.
-		listJpUnitNamet.remove(strUnitNM);
+		listJpUnitName.remove(strUnitNM);
 		mapUnitObject.remove(strUnitNM);
 	}
 
@@ -258,10 +258,10 @@ public class JpDetailBean {
 	public UnitBaseImpl get(int intUnit){
 		// An index past the end gives null; a negative index still reaches ArrayList.get and
 		// throws IndexOutOfBoundsException.
-		if (intUnit >= listJpUnitNamet.size()){
+		if (intUnit >= listJpUnitName.size()){
 			return null;
 		}
-		return mapUnitObject.get(listJpUnitNamet.get(intUnit));
+		return mapUnitObject.get(listJpUnitName.get(intUnit));
 
 	}
 
@@ -296,10 +296,10 @@ public class JpDetailBean {
 	/**
 	 * [メソッド名]size
 	 * [機能]このユニットに登録されたユニット数を戻す
-	 * [説明]listJpUnitNamet.size()でユニットのリスト数を戻す
+	 * [説明]listJpUnitName.size()でユニットのリスト数を戻す
 	 */
 	public int size(){
-		return listJpUnitNamet.size();
+		return listJpUnitName.size();
 	}
 
 	/**
@@ -310,10 +310,10 @@ public class JpDetailBean {
 	 */
 	public String getUnitName(int intUnit){
 		// Same bounds rule as get(int): too large gives null, negative throws.
-		if (intUnit >= listJpUnitNamet.size()){
+		if (intUnit >= listJpUnitName.size()){
 			return null;
 		}
-		return listJpUnitNamet.get(intUnit);
+		return listJpUnitName.get(intUnit);
 	}
 
 	/**
@@ -494,24 +494,24 @@ public class JpDetailBean {
 			if (pathToken[0].equals("jp") ) {
 				unit = null;
 				JpDetailBean JpSystemDetail = null;
-				for (int pathLengh = 1; pathLengh < pathToken.length; pathLengh++) {
-					String StringPathToken = pathToken[pathLengh];
-					if(pathLengh == 1){
+				for (int intToken = 1; intToken < pathToken.length; intToken++) {
+					String strPathToken = pathToken[intToken];
+					if(intToken == 1){
 						// local unit  と記載されていた場合
-						if(pathToken[pathLengh].equals("localunit")){
+						if(pathToken[intToken].equals("localunit")){
 							// Writes the substituted name back into the token array so the lookup
 							// below uses it.
-							pathToken[pathLengh] = JpDetailBean.getlocalunit();
+							pathToken[intToken] = JpDetailBean.getlocalunit();
 						}
-						StringPathToken = pathToken[pathLengh];
+						strPathToken = pathToken[intToken];
 						JpSystemDetail = JpDetailBean.getInstance();
-						unit = JpSystemDetail.get(StringPathToken);
-					}else if(pathLengh > 1){
+						unit = JpSystemDetail.get(strPathToken);
+					}else if(intToken > 1){
 						JpSystemDetail = JpDetailBean.getInstance(unit);
 						if(JpSystemDetail ==null){
 							return null;
 						}
-						UnitBaseImpl u = JpSystemDetail.get(StringPathToken);
+						UnitBaseImpl u = JpSystemDetail.get(strPathToken);
 						if(u == null){
 							return unit;
 						}else{
@@ -527,26 +527,26 @@ public class JpDetailBean {
 	/**
 	 * Same walk as searchUnit, but with no localunit substitution and no stopping at a missing
 	 * segment. A missing segment makes get return null, getInstance(null) then gives an empty
-	 * bean, and the final result is null. Example: jp.brisarex.navigate.default resolves common in
-	 * the root, navigate under common, then default under navigate.
+	 * bean, and the final result is null. Example: jp.brisarex.navigate.default resolves brisarex in
+	 * the root, navigate under brisarex, then default under navigate.
 	 */
 	public UnitBaseImpl getUnit(String strUnitPath){
-		String[] strSuper =  strUnitPath.split("[.]");
+		String[] pathToken =  strUnitPath.split("[.]");
 		UnitBaseImpl ctrlUnit = null;
 		JpDetailBean JpSystemDetail = null;
-		if (strSuper.length > 1 && strSuper[0].equals("jp") ) {
+		if (pathToken.length > 1 && pathToken[0].equals("jp") ) {
 			// Index 0 is the jp prefix and is passed over.
-			for(int intCount = 0; intCount < strSuper.length; intCount++ ){
+			for(int intCount = 0; intCount < pathToken.length; intCount++ ){
 				if(intCount==1){
 					JpSystemDetail =  JpDetailBean.getInstance();
-					ctrlUnit = JpSystemDetail.get(strSuper[intCount]);
+					ctrlUnit = JpSystemDetail.get(pathToken[intCount]);
 				}
 				if(intCount > 1){
 					JpSystemDetail = JpDetailBean.getInstance(ctrlUnit);
 					if(JpSystemDetail ==null){
 						return null;
 					}
-					ctrlUnit = JpSystemDetail.get(strSuper[intCount]);
+					ctrlUnit = JpSystemDetail.get(pathToken[intCount]);
 				}
 			}
 		} else {

@@ -1,7 +1,7 @@
 /*
  * Acts as the logging unit: the static setLogPrint overloads pick a logger unit and forward each
  * message to its method for the type code, printing to standard output when no usable logger is
- * found. The logger is found by mapping the name in DefalutLog through hmapJppath to a jp path and
+ * found. The logger is found by mapping the name in DefaultLog through hmapJppath to a jp path and
  * resolving it with JpDetailBean.getUnit, with jp.brisarex.navigate.default as the fallback.
  * setLogger registers a UnitLogBase unit: it keeps the unit in lstLogBase, writes the logger list
  * and default logger name into this unit's details by jp commands, and records its path. The
@@ -82,7 +82,7 @@ public class LogPrint implements UnitBaseImpl {
 	 * Key into hmapJppath, replaced by UnitInterfaceListener when the DEFAULT detail holds a
 	 * value.
 	 */
-	private static String DefalutLog = "default";
+	private static String DefaultLog = "default";
 
 	/**
 	 * Maps a logger's ThisUnitName to its full jp path; it is static and is cleared whenever a
@@ -136,18 +136,18 @@ public class LogPrint implements UnitBaseImpl {
 		// Only the DEFAULT keyword is handled; a null value leaves the current default name in
 		// place.
 		if (DEFAULT.equals(strKeyWord)) {
-			String strDefalutLog = myUdb.getString(DEFAULT);
-			if(strDefalutLog != null){
-				DefalutLog = strDefalutLog;
+			String strDefaultLog = myUdb.getString(DEFAULT);
+			if(strDefaultLog != null){
+				DefaultLog = strDefaultLog;
 			}
 		}
 	}
 
 	private static UnitLogBase getLogger(){
 
-		String strTargetLogger = hmapJppath.get(DefalutLog);
+		String strTargetLogger = hmapJppath.get(DefaultLog);
 
-		// Example: if DefalutLog names a logger that was never recorded, the map gives null and
+		// Example: if DefaultLog names a logger that was never recorded, the map gives null and
 		// the fixed path is used.
 		if(strTargetLogger == null){
 			strTargetLogger = "jp.brisarex.navigate.default";
@@ -209,7 +209,7 @@ public class LogPrint implements UnitBaseImpl {
 	}
 
 	public void setDefaultLogger(String DefaultLogger){
-		// Example: with MyJpPath common.logprint and logger mylog, the command is
+		// Example: with MyJpPath brisarex.logprint and logger mylog, the command is
 		// jp.brisarex.logprint.setString('DEFAULT_LOGGER','mylog');.
 		JpDetailBean.JpCommandRunning(
 				getMyJpPath() + ".setString('" +
@@ -260,24 +260,24 @@ public class LogPrint implements UnitBaseImpl {
 
 	public static void setLogPrint(String strTarget, Object strOut, String strType){
 
-		UnitLogBase NgFrame=  getLogger();
+		UnitLogBase logger=  getLogger();
 
 		// Without a usable logger, DEBUG and unknown type codes are dropped and the other types go
 		// to standard output.
-		if(NgFrame != null && NgFrame.isUse()){
+		if(logger != null && logger.isUse()){
 
 			if(INFO.equals(strType)){
-				NgFrame.info(strTarget,strOut);
+				logger.info(strTarget,strOut);
 			}else if(ERR.equals(strType)){
-				NgFrame.error(strTarget,strOut);
+				logger.error(strTarget,strOut);
 			}else if(DEBUG.equals(strType)){
-				NgFrame.debug(strTarget,strOut);
+				logger.debug(strTarget,strOut);
 			}else if(FATAL.equals(strType)){
-				NgFrame.fatal(strTarget,strOut);
+				logger.fatal(strTarget,strOut);
 			}else if(WARN.equals(strType)){
-				NgFrame.warn(strTarget,strOut);
+				logger.warn(strTarget,strOut);
 			}else if(TRACE.equals(strType)){
-				NgFrame.trace(strTarget,strOut);
+				logger.trace(strTarget,strOut);
 			}else{
 				// An unknown type code still reaches standard output when a logger is in use.
 				System.out.println("["+ strTarget + "] "+ strOut +":TYPE = " + strType);
@@ -399,7 +399,7 @@ public class LogPrint implements UnitBaseImpl {
 		UnitDetailBean myUdb = JpDetailBean.getUnitDetail(this);
 		String MyJpPath = myUdb.getString("MyJpPath");
 		if(MyJpPath != null){
-			// Prefixes jp. to form a full command path, so common.logprint becomes
+			// Prefixes jp. to form a full command path, so brisarex.logprint becomes
 			// jp.brisarex.logprint.
 			return "jp." + MyJpPath;
 		}

@@ -55,8 +55,8 @@ public class Simplex {
 			// catch and the process exits.
 			System.setSecurityManager(SandBox.getInstance());
 
-			String strWord = "Jp-Unit";
-			String strWord2 = "Jp-Unit-Name";
+			String strUnitKey = "Jp-Unit";
+			String strUnitNameKey = "Jp-Unit-Name";
 
 
 			String strJpUnit = null;
@@ -87,7 +87,7 @@ public class Simplex {
 
 			// Falls back to a manifest resource beside the class when the jar manifest is absent
 			// or lacks either key, trying the upper-case name first.
-			if(manifest == null || !manifest.containsKey(strWord) || !manifest.containsKey(strWord2)){
+			if(manifest == null || !manifest.containsKey(strUnitKey) || !manifest.containsKey(strUnitNameKey)){
 
 				inputStream = util.getClass().getResourceAsStream("MANIFEST.MF");
 
@@ -110,10 +110,10 @@ public class Simplex {
 			if(manifest == null){
 				JpDetailBean.JpCommandRunning("jp.brisarex.navigate.show('マニフェストが取得できませんでした。管理用UnitなびGateを暫定起動します');");
 				doJpLink();
-			}else if(manifest.containsKey(strWord) && manifest.containsKey(strWord2)){
+			}else if(manifest.containsKey(strUnitKey) && manifest.containsKey(strUnitNameKey)){
 
-				strJpUnit = manifest.getProperty(strWord);
-				strJpUnitName = manifest.getProperty(strWord2);
+				strJpUnit = manifest.getProperty(strUnitKey);
+				strJpUnitName = manifest.getProperty(strUnitNameKey);
 
 				LogPrint.setLogPrint("strJpUnitName = " + strJpUnitName,LogPrint.INFO);
 				LogPrint.setLogPrint("JpUnit.common", "strJpUnit = " + strJpUnit,LogPrint.INFO);
@@ -190,9 +190,9 @@ public class Simplex {
 	 */
 	public static void setUnitd(){
 		// Starts UnitManager on its own thread and returns at once without waiting for it.
-		UnitManager Umanager = new UnitManager();
-		Thread UnitManage = new Thread(Umanager);
-		UnitManage.start();
+		UnitManager unitManager = new UnitManager();
+		Thread thread = new Thread(unitManager);
+		thread.start();
 	}
 
 }

@@ -96,8 +96,8 @@ public class JsFunction extends UnitBaseCtrl{
 
 		String[] strLines=str.split("\n");
 
-		for(String CommandLine : strLines){
-			str=this.changeJpCommandLine(CommandLine);
+		for(String strLine : strLines){
+			str=this.changeJpCommandLine(strLine);
 			stbScript.append(str+"\n");
 		}
 
@@ -114,30 +114,30 @@ public class JsFunction extends UnitBaseCtrl{
 			String[] jpArgs=str.split(";");
 			StringBuffer stbJp=new StringBuffer();
 			int count=1;
-			for(String JpCommand : jpArgs){
+			for(String strStatement : jpArgs){
 				// Statements that already name jp.brisarex or getUnit, in any letter case, are kept
 				// unchanged.
-				if(JpCommand.indexOf("jp.brisarex")<0 && JpCommand.toLowerCase().indexOf("jp.getunit")<0){
+				if(strStatement.indexOf("jp.brisarex")<0 && strStatement.toLowerCase().indexOf("jp.getunit")<0){
 					// Without "jp." indexOf gives -1, so iJpFirst is 2 and the check below keeps
 					// the statement as is; a quoted 'jp. (spaces removed) is also left alone.
-					int iJpFirst=JpCommand.indexOf("jp.")+3;
-					int iJpLast=JpCommand.indexOf(".",iJpFirst);
-					String chkCommand=JpCommand.replaceAll(" ", "");
+					int iJpFirst=strStatement.indexOf("jp.")+3;
+					int iJpLast=strStatement.indexOf(".",iJpFirst);
+					String chkCommand=strStatement.replaceAll(" ", "");
 					int iSinglechk=chkCommand.indexOf("'jp.");
 					if(iJpFirst>=3&&iJpLast>=0&&iSinglechk<0){
-						String bifore=JpCommand.substring(0, iJpFirst);
-						String unitPath=JpCommand.substring(iJpFirst, iJpLast);
-						String after=JpCommand.substring(iJpLast);
-						stbJp.append(bifore);
+						String before=strStatement.substring(0, iJpFirst);
+						String unitPath=strStatement.substring(iJpFirst, iJpLast);
+						String after=strStatement.substring(iJpLast);
+						stbJp.append(before);
 						stbJp.append("getUnit('");
 						stbJp.append(unitPath);
 						stbJp.append("')");
 						stbJp.append(after);
 					}else{
-						stbJp.append(JpCommand);
+						stbJp.append(strStatement);
 					}
 				}else{
-					stbJp.append(JpCommand);
+					stbJp.append(strStatement);
 				}
 
 

@@ -46,9 +46,9 @@ public class NaviGate implements UnitBaseImpl{
 
 		// The window is shown only when the default panel is already registered, so calling show
 		// before doAction leaves it hidden.
-		NaviGateDefaultPanel NgFrame=this.setFrameLayout();
+		NaviGateDefaultPanel ngPanel=this.setFrameLayout();
 
-		if(NgFrame!=null){
+		if(ngPanel!=null){
 			this.setTreeRepaint();
 			meFrame.setVisible(true);
 		}
@@ -56,20 +56,20 @@ public class NaviGate implements UnitBaseImpl{
 	}
 
 	public NaviGateDefaultPanel setFrameLayout(){
-		NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
+		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
 		
-		return NgFrame;
+		return ngPanel;
 	}
 
 	public NaviGateDefaultPanel getNaviGateFrame(){
-		NaviGateDefaultPanel NgFrame = null;
+		NaviGateDefaultPanel ngPanel = null;
 		// Returns null when nothing is registered under the default console path or the registered
 		// unit is of another type.
 		UnitBaseImpl ngconsole = JpDetailBean.getInstance().getUnit(JP_COMMON_DEFULT_CONSOLE);
 			if(ngconsole instanceof NaviGateDefaultPanel){
-			NgFrame = (NaviGateDefaultPanel) ngconsole;
+			ngPanel = (NaviGateDefaultPanel) ngconsole;
 		}
-		return NgFrame;
+		return ngPanel;
 	}
 
 	public void setNaviGateDefaultPanel(){
@@ -77,17 +77,17 @@ public class NaviGate implements UnitBaseImpl{
 		// path as a command before looking it up.
 		JpDetailBean.JpCommandRunning("jp.brisarex.setUnit('default','jp.brisarex.navigate.NaviGateDefaultPanel','jp.brisarex.navigate');");
 		JpDetailBean.JpCommandRunning(NaviGate.JP_COMMON_DEFULT_CONSOLE+";");
-		NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-		if(NgFrame instanceof JPanel){
-			meFrame.getContentPane().add("Center", NgFrame);
+		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+		if(ngPanel instanceof JPanel){
+			meFrame.getContentPane().add("Center", ngPanel);
 		}
 	}
 
 	public void show(String strMsg){
 		this.show();
-		NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-		if(NgFrame!=null){
-			NgFrame.setShowErrorMsgDialog(strMsg);
+		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+		if(ngPanel!=null){
+			ngPanel.setShowErrorMsgDialog(strMsg);
 		}
 	}
 
@@ -99,19 +99,19 @@ public class NaviGate implements UnitBaseImpl{
 
 	}
 	public void setMassage(String strMsg,String strMsgType){
-		NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-		if(NgFrame==null){
-			NgFrame=this.setFrameLayout();
+		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+		if(ngPanel==null){
+			ngPanel=this.setFrameLayout();
 		}
-		if(NgFrame!=null){
+		if(ngPanel!=null){
 			// ERR shows an error dialog, INFO an information dialog, WARN and FATAL a warning
 			// dialog; any other type shows nothing.
 			if(LogPrint.ERR.equals(strMsgType)){
-				NgFrame.setShowErrorMsgDialog(strMsg);
+				ngPanel.setShowErrorMsgDialog(strMsg);
 			}else if(LogPrint.INFO.equals(strMsgType)){
-				NgFrame.setShowInformationMsgDialog(strMsg);
+				ngPanel.setShowInformationMsgDialog(strMsg);
 			}else if(LogPrint.WARN.equals(strMsgType)||LogPrint.FATAL.equals(strMsgType)){
-				NgFrame.setShowWarningMsgDialog(strMsg);
+				ngPanel.setShowWarningMsgDialog(strMsg);
 			}
 		}
 	}
@@ -136,13 +136,13 @@ public class NaviGate implements UnitBaseImpl{
 	}
 
 	public void setTreeRepaint() {
-		NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-		if(NgFrame!=null){
+		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+		if(ngPanel!=null){
 			JpDetailBean JpUnit=JpDetailBean.getInstance();
 			// The same name list is set once per registered unit; with no units nothing is set.
 			for(int i=0;i<JpUnit.size();i++){
 				List<String> vecNode=JpUnit.getJpUnitNameList();
-				NgFrame.setRootNode(vecNode);
+				ngPanel.setRootNode(vecNode);
 			}
 		}else{
 			return;
@@ -162,18 +162,18 @@ public class NaviGate implements UnitBaseImpl{
 	}
 	
 	public static List<String>getMethod(Class cls){
-		List<String> UnitMethod=new ArrayList<String>();
+		List<String> listMethod=new ArrayList<String>();
 		try{
 			// getMethods includes inherited public methods; each entry is the signature text from
 			// Method.toString.
 			Method[] methods = cls.getMethods();
 			for (int i = 0; i < methods.length; i++) {
-				UnitMethod.add(methods[i].toString());
+				listMethod.add(methods[i].toString());
 			}
-			return UnitMethod;
+			return listMethod;
 		}catch(Exception e){
 		}
-		return UnitMethod;
+		return listMethod;
 	}
 
 	@Override
@@ -201,40 +201,40 @@ public class NaviGate implements UnitBaseImpl{
 		UnitDetailBean myUdb=JpDetailBean.getUnitDetail(this);
 		if("JarRootUnitList".equals(strKeyWord)){
 			String strJarUnitList=(String) myUdb.getString(strKeyWord.trim());
-			String[] strSuper = strJarUnitList.split("[,]");
+			String[] strNames = strJarUnitList.split("[,]");
 			Vector<String> vecPlugInName = new Vector<String>();
 			// A single entry such as "a" yields no nodes, while "a,b" yields nodes a and b.
-			if(strSuper.length > 1){
-				for(int intCount = 0;intCount < strSuper.length;intCount++){
-					String strPlugName=strSuper[intCount];
+			if(strNames.length > 1){
+				for(int intCount = 0;intCount < strNames.length;intCount++){
+					String strPlugName=strNames[intCount];
 					vecPlugInName.add(strPlugName);
 				}
 			}
-			NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-			if(NgFrame!=null){
-				NgFrame.setRootNode(vecPlugInName);
+			NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+			if(ngPanel!=null){
+				ngPanel.setRootNode(vecPlugInName);
 			}
 		}else if("JarUnitNameList".equals(strKeyWord)){
 			String JarUnitNameList=(String) myUdb.getString(strKeyWord.trim());
-			String[] strSuper = JarUnitNameList.split("[,]");
-			if(strSuper.length > 1){
+			String[] strNames = JarUnitNameList.split("[,]");
+			if(strNames.length > 1){
 				String[] strUnitName;
-				for(int intCount = 0;intCount < strSuper.length;intCount++){
-					String strPlugName=strSuper[intCount];
+				for(int intCount = 0;intCount < strNames.length;intCount++){
+					String strPlugName=strNames[intCount];
 					strUnitName=strPlugName.split("[:]");
 				}
 			}
 			return;
 		}else if("UnitInfomation".equals(strKeyWord)){
 			String UnitInfomation=(String)myUdb.getString(strKeyWord.trim());
-			NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-			if(NgFrame!=null){
-				NgFrame.setInfomation(UnitInfomation);
+			NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+			if(ngPanel!=null){
+				ngPanel.setInfomation(UnitInfomation);
 			}
 		}else if("ConnList".equals(strKeyWord)){
-			NaviGateDefaultPanel NgFrame=this.getNaviGateFrame();
-			if(NgFrame!=null){
-				NgFrame.setUnitViewUpdate();
+			NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
+			if(ngPanel!=null){
+				ngPanel.setUnitViewUpdate();
 			}
 		}
 

@@ -158,7 +158,7 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
     /**
      * Javaライブラリのインターフェース情報を表示するテーブル用変数
      */
-    private Object[] rowData = new Object[2];
+    private Object[] columnNames = new Object[2];
 
     //デバック状態を表示させるか否かCheck
     /**
@@ -226,13 +226,13 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         // ロガーリストをリスナ
         myUdb.addUnitListener("LOGGER_UNIT_LIST");
         // タイトル部分の設定
-        rowData[0] = "項目種別";
+        columnNames[0] = "項目種別";
         // These two headers are reused by setInfomation each time it replaces the table model, so
         // changing them here changes both the first and every later table.
-        rowData[1] = "情報";
+        columnNames[1] = "情報";
 
         // Zero rows, so the table starts out showing only its header.
-        DefaultTableModel model = new DefaultTableModel(rowData, 0);
+        DefaultTableModel model = new DefaultTableModel(columnNames, 0);
         tblUnit.setModel(model);
         // 画面部分の変更
         this.setLayout(new BorderLayout());
@@ -240,7 +240,7 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         pnlNorth.setLayout(new BorderLayout());
         // 1.メニューバー
         mbMain = new JMenuBar();
-        JMenu mnuSomething = new JMenu("全般");
+        JMenu mnuGeneral = new JMenu("全般");
         close = new JMenuItem("終了");
         // Ctrl+Q reaches the same close branch in actionPerformed as clicking the item.
         close.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_Q, ActionEvent.CTRL_MASK));
@@ -251,32 +251,32 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         // toggling one affects the next message logged.
         CheckDebug = new JCheckBoxMenuItem("Debugをログ出力する");
         CheckDebug.setState(false);
-        mnuSomething.add(CheckDebug);
+        mnuGeneral.add(CheckDebug);
         CheckInfo = new JCheckBoxMenuItem("Infoをログ出力する");
         CheckInfo.setState(true);
-        mnuSomething.add(CheckInfo);
+        mnuGeneral.add(CheckInfo);
         CheckWarn = new JCheckBoxMenuItem("Warnをログ出力する");
         CheckWarn.setState(true);
-        mnuSomething.add(CheckWarn);
+        mnuGeneral.add(CheckWarn);
         CheckError = new JCheckBoxMenuItem("Errorをログ出力する");
         CheckError.setState(true);
-        mnuSomething.add(CheckError);
+        mnuGeneral.add(CheckError);
         CheckFatal = new JCheckBoxMenuItem("Fatalをログ出力する");
         CheckFatal.setState(true);
-        mnuSomething.add(CheckFatal);
-        mnuSomething.addSeparator();
-        mnuSomething.add(version);
-        mnuSomething.addSeparator();
-        mnuSomething.add(close);
-        mnuSomething.addSeparator();
+        mnuGeneral.add(CheckFatal);
+        mnuGeneral.addSeparator();
+        mnuGeneral.add(version);
+        mnuGeneral.addSeparator();
+        mnuGeneral.add(close);
+        mnuGeneral.addSeparator();
         // Force quit sits in its own submenu, and its handler sends jp.brisarex.forceout() straight
         // away with no confirmation.
         JMenu SystemMenu = new JMenu("JpSystem");
         SystemClose = new JMenuItem("強制終了（封殺実行）");
         SystemClose.addActionListener(this);
         SystemMenu.add(SystemClose);
-        mnuSomething.add(SystemMenu);
-        mbMain.add(mnuSomething);
+        mnuGeneral.add(SystemMenu);
+        mbMain.add(mnuGeneral);
         // コマンドメニュー
         JMenu mnuCommand = new JMenu("コマンド");
         // Every command item routes to actionPerformed, which tells them apart by comparing the
@@ -405,13 +405,13 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         // Each item is created selected, but ButtonGroup.add deselects a new selected button when
         // the group already has a selection. The first logger added therefore stays chosen until
         // setLogger picks another.
-        JRadioButtonMenuItem radioNabiGate = new JRadioButtonMenuItem(strLoggerName, true);
-        radioNabiGate.addActionListener(this);
+        JRadioButtonMenuItem radioLogger = new JRadioButtonMenuItem(strLoggerName, true);
+        radioLogger.addActionListener(this);
         // The action command carries the unit name, not the display name; actionPerformed and
         // setLogger both read it back from here.
-        radioNabiGate.setActionCommand(strLogger);
-        mnuLogGroup.add(radioNabiGate);
-        mnuLog.add(radioNabiGate);
+        radioLogger.setActionCommand(strLogger);
+        mnuLogGroup.add(radioLogger);
+        mnuLog.add(radioLogger);
     }
 
     /**
@@ -487,8 +487,8 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         // handled; any other keyword does nothing.
         UnitDetailBean myUdb = JpDetailBean.getUnitDetail(this);
         if ("DEFAULT_LOGGER".equals(strKeyWord)) {
-            String strDefalutLog = myUdb.getString("DEFAULT_LOGGER");
-            setLogger(strDefalutLog);
+            String strDefaultLog = myUdb.getString("DEFAULT_LOGGER");
+            setLogger(strDefaultLog);
         } else if ("LOGGER_UNIT_LIST".equals(strKeyWord)) {
             String strLoggerList = myUdb.getString("LOGGER_UNIT_LIST");
             // Clearing first keeps the new list from being appended after the old items.
@@ -857,8 +857,8 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
             // 選択なし
             return;
         }
-        // For example, the path prints as "[jp, common, navigate]". Replacing commas gives "[jp.
-        // common. navigate]", removing spaces gives "[jp.brisarex.navigate]", and stripping the
+        // For example, the path prints as "[jp, brisarex, navigate]". Replacing commas gives "[jp.
+        // brisarex. navigate]", removing spaces gives "[jp.brisarex.navigate]", and stripping the
         // brackets yields "jp.brisarex.navigate". Spaces inside node names are removed as well.
         String strTreePath = path.toString();
         // ツリーのパス表記 "[jp, a, b]" を "jp.a.b" 形式に変換する
@@ -904,9 +904,9 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
      */
     public void setInfomation(String strInformation) {
         // タイトル行のセット
-        DefaultTableModel model = new DefaultTableModel(rowData, 0);
+        DefaultTableModel model = new DefaultTableModel(columnNames, 0);
         // A fresh model on each call drops the previous unit's rows, and the header names come
-        // from rowData.
+        // from columnNames.
         model.setColumnCount(2);
         this.tblUnit.setModel(model);
         // Each parsed entry becomes one row: the type converted by setViewWord goes in the first
@@ -998,7 +998,7 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
      */
     public void setRootNode(String strNode) {
         DefaultMutableTreeNode nodeSwing = new DefaultMutableTreeNode(strNode);
-        // For example, "common" becomes a child node named common, and its sub-units are looked up
+        // For example, "brisarex" becomes a child node named brisarex, and its sub-units are looked up
         // under "jp.brisarex".
         String strNodePath = "jp." + strNode;
         root.add(nodeSwing);

@@ -100,8 +100,8 @@ class dlgChildUnit extends JDialog implements ActionListener{
 			JFileChooser chooser = new JFileChooser(System.getProperty("user.dir"));
 			chooser.setDialogTitle("Unit選択");
 			chooser.addChoosableFileFilter(new JarFilter());
-			int openAcept = chooser.showSaveDialog(this);
-			if(openAcept == JFileChooser.APPROVE_OPTION){
+			int openAccept = chooser.showSaveDialog(this);
+			if(openAccept == JFileChooser.APPROVE_OPTION){
 				File fileSendFile = chooser.getSelectedFile();
 				String strSetFile=fileSendFile.toString();
 				// Only an approved choice fills the field; cancelling keeps whatever was typed.
