@@ -152,8 +152,7 @@ public class Simplex {
 							" " + strJpUnitName + " )が起動できません。管理用UnitなびGateを暫定起動します');");
 
 					LogPrint.setLogPrint("ローカルユニットが起動出来ませんでした。",LogPrint.ERR);
-					// Passes W, the current value of LogPrint.WARN.
-					LogPrint.setLogPrint("MANUFEST.MFの起動用ユニットのクラス名( " + strJpUnit + " )が間違っている可能性があります。", "W");
+					LogPrint.setLogPrint("MANUFEST.MFの起動用ユニットのクラス名( " + strJpUnit + " )が間違っている可能性があります。", LogPrint.WARN);
 					doJpLink();
 
 				}

@@ -1154,23 +1154,23 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
                 JFileChooser chooser = new JFileChooser(System.getProperty("user.dir"));
                 chooser.setDialogTitle("ファイル読み込み");
                 chooser.addChoosableFileFilter(new JarFilter());
-                int loadACcept = chooser.showOpenDialog(this);
-                // 0, 1 and -1 are JFileChooser's approve, cancel and error results, and any other
-                // value is logged as an error. On approve, the selected File's string form is
-                // quoted into the setJarFile script, which runs before the tree repaint.
-                if (loadACcept == 0) {
+                int loadAccept = chooser.showOpenDialog(this);
+                // Any result other than approve, cancel and error is logged as an error. On approve,
+                // the selected File's string form is quoted into the setJarFile script, which runs
+                // before the tree repaint.
+                if (loadAccept == JFileChooser.APPROVE_OPTION) {
                     // ok
                     String strJpCommand = "jp.brisarex.setJarFile('" + chooser.getSelectedFile() + "');";
                     JpDetailBean.JpCommandRunning(strJpCommand);
                     JpDetailBean.JpCommandRunning("jp.brisarex.navigate.setTreeRepaint();");
-                } else if (loadACcept == 1) {
+                } else if (loadAccept == JFileChooser.CANCEL_OPTION) {
                     // cancel
                     LogPrint.setLogPrint("ファイル展開取消承諾", LogPrint.INFO);
-                } else if (loadACcept == -1) {
+                } else if (loadAccept == JFileChooser.ERROR_OPTION) {
                     // error
                     LogPrint.setLogPrint("ファイル展開拒否承諾", LogPrint.INFO);
                 } else {
-                    LogPrint.setLogPrint("想定外の返答が帰ってきました:loadACcept = [" + loadACcept + "]", LogPrint.ERR);
+                    LogPrint.setLogPrint("想定外の返答が帰ってきました:loadACcept = [" + loadAccept + "]", LogPrint.ERR);
                 }
             } catch (Exception e) {
                 // Any exception from the chooser or the scripts is logged, and the handler returns
