@@ -110,9 +110,8 @@ public class JpDetailBean {
 	public static JpDetailBean getInstance(UnitBaseImpl objUnit){
 		// A registered unit yields its bean and an unregistered non-null unit yields null. A null
 		// unit yields a fresh empty bean, on which every name lookup gives null.
-		Object getUnitTmp= mapJpDetailInstance.get(objUnit);
 		if(objUnit != null){
-			return (JpDetailBean)getUnitTmp;
+			return mapJpDetailInstance.get(objUnit);
 		}
 		return new JpDetailBean();
 	}
@@ -137,10 +136,9 @@ public class JpDetailBean {
 	 */
 	public static void setInstance(UnitBaseImpl objUnit){
 
-		Object getUnitTmp = mapJpDetailInstance.get(objUnit);
 		// A bean is created only when none is present, so repeating the call keeps the existing
 		// children; the two-argument overload replaces the entry instead.
-		if(getUnitTmp== null){
+		if(mapJpDetailInstance.get(objUnit) == null){
 			JpDetailBean jdb = new JpDetailBean();
 			mapJpDetailInstance.put(objUnit,jdb);
 		}
@@ -183,12 +181,8 @@ public class JpDetailBean {
 	 * [説明]
 	 */
 	protected URLUnitLoader getGroupClassLoader(String strGroup){
-		URLUnitLoader cldGroup = null;
 		// Returns null when no loader was stored for the group.
-		if(mapClassLoader.get(strGroup) != null){
-			cldGroup = mapClassLoader.get(strGroup);
-		}
-		return cldGroup;
+		return mapClassLoader.get(strGroup);
 	}
 
 
@@ -203,10 +197,9 @@ public class JpDetailBean {
 
 
 		/* ユニット登録 */
-		Object getUnitTmp = mapUnitObject.get(strUnitNM);
 		// A name that is already registered is ignored, so the first unit stored under a name
 		// stays.
-		if(getUnitTmp == null){
+		if(mapUnitObject.get(strUnitNM) == null){
 			listJpUnitName.add(strUnitNM);
 			mapUnitObject.put(strUnitNM, objUnit);
 
@@ -280,9 +273,7 @@ public class JpDetailBean {
 		// found.
 		UnitBaseImpl unit = JpUnit.get(strUnitPlgName);
 		if(unit != null){
-			UnitDetailBean Udb = null;
-			UnitBaseImpl ctrl =(UnitBaseImpl)unit;
-			Udb = JpDetailBean.getUnitDetail(ctrl);
+			UnitDetailBean Udb = JpDetailBean.getUnitDetail(unit);
 
 			if(Udb != null){
 				strUnitName = Udb.getString("UnitName");
@@ -365,8 +356,7 @@ public class JpDetailBean {
 		// UnitBaseCtrl units return their own detail, which may be null. Other units get one
 		// created and stored on first request, so for them the result is never null.
 		if(objUnit instanceof UnitBaseCtrl){
-			UnitBaseCtrl ctrl =(UnitBaseCtrl)objUnit;
-			udb = ctrl.getUnitDetail();
+			udb = ((UnitBaseCtrl)objUnit).getUnitDetail();
 		}else{
 			udb = mapUnitDetailBean.get(objUnit);
 			if(udb == null){
@@ -387,8 +377,7 @@ public class JpDetailBean {
 		// Uses the same split as getUnitDetail, so a later getUnitDetail returns what was set
 		// here.
 		if(objUbi instanceof UnitBaseCtrl){
-			UnitBaseCtrl ctrl =(UnitBaseCtrl)objUbi;
-			ctrl.setUnitDetail(objUdb);
+			((UnitBaseCtrl)objUbi).setUnitDetail(objUdb);
 		}else{
 			mapUnitDetailBean.put(objUbi,objUdb);
 		}
@@ -432,10 +421,8 @@ public class JpDetailBean {
 	public static String JpCommandRunning(String strCommand){
 		// Runs the command synchronously and always returns null. Any exception is logged instead
 		// of thrown, so callers cannot tell a failed command from a successful one.
-		JpCommand cmd= null;
 		try{
-			cmd = new JpCommand(strCommand);
-			cmd.run();
+			new JpCommand(strCommand).run();
 		}catch(Exception e){
 			LogPrint.setLogPrint("コマンドの実行に失敗しました：" +
 					e.getClass().getName() + "：" +

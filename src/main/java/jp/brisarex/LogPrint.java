@@ -354,8 +354,7 @@ public class LogPrint implements UnitBaseImpl {
 	    // Frame 0 is this method and frame 1 is the setLogPrint overload calling it, so frame 2 is
 	    // that overload's caller. The package is stripped, so jp.app.Main becomes Main.
 	    StackTraceElement element = t.getStackTrace()[2];
-	    String ClassName = element.getClassName().substring(element.getClassName().lastIndexOf('.')+1);
-	    return ClassName;
+	    return element.getClassName().substring(element.getClassName().lastIndexOf('.')+1);
 	}
 
 	/**
@@ -368,8 +367,7 @@ public class LogPrint implements UnitBaseImpl {
 		 // Reads the same frame as getClassNames, because both are called directly from the same
 		 // overload.
 		 StackTraceElement element = t.getStackTrace()[2];
-		 String MethodName = element.getMethodName();
-		 return MethodName;
+		 return element.getMethodName();
 	}
 
 	public boolean isEnable(){

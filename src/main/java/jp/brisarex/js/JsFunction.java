@@ -54,7 +54,7 @@ public class JsFunction extends UnitBaseCtrl{
 
 		// "jp" と言う名前で、このオブジェクトを登録する
 		Bindings bindings = engine.getBindings(ScriptContext.ENGINE_SCOPE);
-		bindings.put("jp", (Object)this);
+		bindings.put("jp", this);
 	}
 
 	public String readScript(String strFile){
@@ -153,8 +153,7 @@ public class JsFunction extends UnitBaseCtrl{
 
 				count++;
 			}
-			str=stbJp.toString();
-			return str;
+			return stbJp.toString();
 		}
 		return str;
 	}
@@ -178,10 +177,8 @@ public class JsFunction extends UnitBaseCtrl{
 	}
 
 	public boolean eval(String script) throws ScriptException{
-		boolean blnRet=false;
 		engine.eval(script);
-		blnRet=true;
-		return blnRet;
+		return true;
 	}
 	public UnitBaseImpl getunit(String strUnitPath) {
 		return this.getUnit(strUnitPath);

@@ -56,9 +56,7 @@ public class NaviGate implements UnitBaseImpl{
 	}
 
 	public NaviGateDefaultPanel setFrameLayout(){
-		NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
-		
-		return ngPanel;
+		return this.getNaviGateFrame();
 	}
 
 	public NaviGateDefaultPanel getNaviGateFrame(){
@@ -182,8 +180,7 @@ public class NaviGate implements UnitBaseImpl{
 			UnitDetailBean myUdb=JpDetailBean.getUnitDetail(this);
 			// The UnitFarst flag limits listener and reply registration to the first call; the
 			// default panel is attached again on every call.
-			if(myUdb.getboolean("UnitFarst")!=true){
-				myUdb=JpDetailBean.getUnitDetail(this);
+			if(!myUdb.getboolean("UnitFarst")){
 				myUdb.addUnitListener("JarRootUnitList");
 				myUdb.addUnitListener("JarUnitNameList");
 				myUdb.addUnitListener("ConnList");
@@ -200,7 +197,7 @@ public class NaviGate implements UnitBaseImpl{
 	public void UnitInterfaceListener(String strKeyWord) {
 		UnitDetailBean myUdb=JpDetailBean.getUnitDetail(this);
 		if("JarRootUnitList".equals(strKeyWord)){
-			String strJarUnitList=(String) myUdb.getString(strKeyWord.trim());
+			String strJarUnitList=myUdb.getString(strKeyWord.trim());
 			String[] strNames = strJarUnitList.split("[,]");
 			Vector<String> vecPlugInName = new Vector<String>();
 			// A single entry such as "a" yields no nodes, while "a,b" yields nodes a and b.
@@ -215,7 +212,7 @@ public class NaviGate implements UnitBaseImpl{
 				ngPanel.setRootNode(vecPlugInName);
 			}
 		}else if("JarUnitNameList".equals(strKeyWord)){
-			String JarUnitNameList=(String) myUdb.getString(strKeyWord.trim());
+			String JarUnitNameList=myUdb.getString(strKeyWord.trim());
 			String[] strNames = JarUnitNameList.split("[,]");
 			if(strNames.length > 1){
 				String[] strUnitName;
@@ -226,7 +223,7 @@ public class NaviGate implements UnitBaseImpl{
 			}
 			return;
 		}else if("UnitInfomation".equals(strKeyWord)){
-			String UnitInfomation=(String)myUdb.getString(strKeyWord.trim());
+			String UnitInfomation=myUdb.getString(strKeyWord.trim());
 			NaviGateDefaultPanel ngPanel=this.getNaviGateFrame();
 			if(ngPanel!=null){
 				ngPanel.setInfomation(UnitInfomation);

@@ -1092,9 +1092,7 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
         // Any radio item is a logger choice from mnuLog, so this test must stay first. Its action
         // command is the unit name set in addLogger.
         if (evt.getSource() instanceof JRadioButtonMenuItem) {
-            String strLogSelect = evt.getActionCommand();
-            String strCommand = "jp.brisarex.logprint.setDefaultLogger('" + strLogSelect + "');";
-            JpDetailBean.JpCommandRunning(strCommand);
+            JpDetailBean.JpCommandRunning("jp.brisarex.logprint.setDefaultLogger('" + evt.getActionCommand() + "');");
         } else if (this.btnPrint == evt.getSource() || this.txtJpScript == evt.getSource()) {
             //JpCommandの処理を行う。
             String jpWord = this.txtJpScript.getText();
@@ -1133,18 +1131,14 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
             // ダイアログ表示
             dialog.setVisible(true);
         } else if (this.ChildRead == evt.getSource()) {
-            JpDetailBean JpUnit = JpDetailBean.getInstance();
-            List<String> listJpUnitName = JpUnit.getJpUnitNameList();
             // The current list of unit names is handed to the dialog when it is constructed.
-            dlgChildUnit dialog = new dlgChildUnit(null, listJpUnitName);
+            dlgChildUnit dialog = new dlgChildUnit(null, JpDetailBean.getInstance().getJpUnitNameList());
             dialog.setLocationRelativeTo(null);
             // ダイアログ表示
             dialog.setVisible(true);
         } else if (this.ChildFolder == evt.getSource()) {
 
-            JpDetailBean JpUnit = JpDetailBean.getInstance();
-            List<String> listJpUnitName = JpUnit.getJpUnitNameList();
-            dlgChildFolderUnit dialog = new dlgChildFolderUnit(null, listJpUnitName);
+            dlgChildFolderUnit dialog = new dlgChildFolderUnit(null, JpDetailBean.getInstance().getJpUnitNameList());
             dialog.setLocationRelativeTo(null);
             // ダイアログ表示
             dialog.setVisible(true);

@@ -6,7 +6,6 @@
 package jp.brisarex.navigate;
 
 import java.awt.BorderLayout;
-import java.awt.Image;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
 
@@ -22,9 +21,7 @@ public class NaviGateFrame extends JFrame implements WindowListener{
 		this.setLocationRelativeTo(null);
 		this.setLayout(new BorderLayout());
 
-		Image NaviLogoImage=NaviGate.getImage("navigate.png", this);
-
-		this.setIconImage(NaviLogoImage);
+		this.setIconImage(NaviGate.getImage("navigate.png", this));
 
 		addWindowListener(this);
 	}

@@ -80,7 +80,7 @@ class dlgChildFolderUnit extends JDialog implements ActionListener{
 			String strFolderName=txtFolder.getText();
 			if(!"".equals(strFolderName)){
 				// The selected name gets the "jp." prefix, so "navigate" becomes "jp.navigate".
-				String strJp = new StringBuilder("jp.").append((String)MyNameList.getSelectedItem()).toString();	
+				String strJp = new StringBuilder("jp.").append(MyNameList.getSelectedItem()).toString();	
 				JpDetailBean.JpCommandRunning("jp.brisarex.setSubFolderUnit('" + strJp + "','" + strFolderName.replace("'", "''") + "');");
 				// The dialog closes only after the command is sent; on empty input it stays open.
 				this.dispose();

@@ -11,7 +11,6 @@ import java.awt.FlowLayout;
 import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.File;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -88,7 +87,7 @@ class dlgChildUnit extends JDialog implements ActionListener{
 			String strFileName=txtFile.getText();
 			if(!"".equals(strFileName)){
 				// Prefixes "jp." to the selected parent, so "navigate" becomes "jp.navigate".
-				String strJp = new StringBuilder("jp.").append((String)MyNameList.getSelectedItem()).toString();
+				String strJp = new StringBuilder("jp.").append(MyNameList.getSelectedItem()).toString();
 				JpDetailBean.JpCommandRunning("jp.brisarex.setSubUnit('" + strJp + "','" + strFileName.replace("'", "''") + "');");
 				this.dispose();
 			}else{
@@ -102,10 +101,8 @@ class dlgChildUnit extends JDialog implements ActionListener{
 			chooser.addChoosableFileFilter(new JarFilter());
 			int openAccept = chooser.showSaveDialog(this);
 			if(openAccept == JFileChooser.APPROVE_OPTION){
-				File fileSendFile = chooser.getSelectedFile();
-				String strSetFile=fileSendFile.toString();
 				// Only an approved choice fills the field; cancelling keeps whatever was typed.
-				txtFile.setText(strSetFile);
+				txtFile.setText(chooser.getSelectedFile().toString());
 			}
 
 		}else if(this.exit==evt.getSource()){
