@@ -1150,11 +1150,11 @@ public class NaviGateDefaultPanel extends javax.swing.JPanel implements UnitBase
                 chooser.addChoosableFileFilter(new JarFilter());
                 int loadAccept = chooser.showOpenDialog(this);
                 // Any result other than approve, cancel and error is logged as an error. On approve,
-                // the selected File's string form is quoted into the setJarFile script, which runs
-                // before the tree repaint.
+                // the selected file's path is quoted into the setJarFile script, its own quotes
+                // doubled as in drop, and the script runs before the tree repaint.
                 if (loadAccept == JFileChooser.APPROVE_OPTION) {
                     // ok
-                    String strJpCommand = "jp.brisarex.setJarFile('" + chooser.getSelectedFile() + "');";
+                    String strJpCommand = "jp.brisarex.setJarFile('" + chooser.getSelectedFile().getPath().replace("'", "''") + "');";
                     JpDetailBean.JpCommandRunning(strJpCommand);
                     JpDetailBean.JpCommandRunning("jp.brisarex.navigate.setTreeRepaint();");
                 } else if (loadAccept == JFileChooser.CANCEL_OPTION) {
